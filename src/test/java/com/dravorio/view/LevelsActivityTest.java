@@ -1,7 +1,9 @@
 package com.dravorio.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,9 +54,9 @@ public class LevelsActivityTest {
 		new SettingsBo(AppHost.startHome()).setLastPassedLevel(2);
 		GridView grid = openLevelGrid();
 
-		assertEquals(false, shownLocked(grid, 2));
+		assertFalse(shownLocked(grid, 2));
 		assertEquals(2, ((Level) AppHost.tap(grid, 2).getSerializableExtra("imagePath")).getLevelNumber());
-		assertEquals(true, shownLocked(grid, 3));
+		assertTrue(shownLocked(grid, 3));
 		assertNull(AppHost.tap(grid, 3));
 	}
 }
