@@ -26,6 +26,7 @@ public class LevelsAdapter extends ArrayAdapter<Level> {
 
 	private int mMode;
 	private int mLastPassedLevel;
+	private Bitmap mLockBitmap;
 
 	public LevelsAdapter(Context context, List<Level> levels, int mode) {
 		super(context, R.layout.lyt_level_item, levels);
@@ -51,7 +52,10 @@ public class LevelsAdapter extends ArrayAdapter<Level> {
 
 		imgLevel.setImageBitmap(loadAsset(level.getImagePath()));
 		if (isLocked(level)) {
-			imgLock.setImageBitmap(loadAsset(LOCK_IMAGE));
+			if (mLockBitmap == null) {
+				mLockBitmap = loadAsset(LOCK_IMAGE);
+			}
+			imgLock.setImageBitmap(mLockBitmap);
 			imgLock.setVisibility(View.VISIBLE);
 		} else {
 			imgLock.setVisibility(View.GONE);
