@@ -67,8 +67,7 @@ public class LevelsXmlDao {
 
 		// Parse the xml
 
-		try {
-			InputStream istr = mContext.getAssets().open(file);
+		try (InputStream istr = mContext.getAssets().open(file)) {
 			Xml.parse(istr, Xml.Encoding.UTF_8, root.getContentHandler());
 		} catch (Exception ex) {
 			// Any read or parse failure, including a missing asset, surfaces as an unchecked

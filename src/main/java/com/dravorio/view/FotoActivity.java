@@ -15,6 +15,7 @@ import com.dravorio.bo.LevelsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -92,8 +93,9 @@ public class FotoActivity extends Activity {
 		// MB.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		try {
-			imagen = BitmapFactory.decodeStream(getAssets().open(levels.get(posicion).getImagePath()), null,
-					options);
+			InputStream stream = getAssets().open(levels.get(posicion).getImagePath());
+			imagen = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 			getApplication().setWallpaper(imagen);
 			imagen.recycle();
 			Toast.makeText(getApplicationContext(), R.string.txtWallpaperSet,

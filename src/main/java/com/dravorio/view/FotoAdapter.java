@@ -46,8 +46,9 @@ public class FotoAdapter extends PagerAdapter {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			// On a read failure original stays null, and the page shows no image instead of
 			// failing.
-			original = BitmapFactory.decodeStream(context.getAssets().open(imagePath),
-					null, options);
+			InputStream stream = context.getAssets().open(imagePath);
+			original = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -90,6 +91,7 @@ public class FotoAdapter extends PagerAdapter {
 				try {
 					bitmap = context.getAssets().open(level.getImagePath());
 					imagen = BitmapFactory.decodeStream(bitmap, null, options);
+					bitmap.close();
 					if (level != null && imagen != null && index < levels.size()) {
 						imagen.recycle();
 						Log.i("PageAdapter", "recycle: " + index);

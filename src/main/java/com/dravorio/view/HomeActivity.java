@@ -210,10 +210,6 @@ public class HomeActivity extends Activity implements InterstitialAdListener {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			interstitial.show();
 			finish();
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -23,6 +23,7 @@ import com.dravorio.bo.SettingsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -99,8 +100,9 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 		// RGB_565 uses 2 bytes per pixel instead of 4, halving the decoded image's memory.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		try {
-			Bitmap imagen = BitmapFactory.decodeStream(getAssets().open(
-					mCurrentLevel.getImagePath()), null, options);
+			InputStream stream = getAssets().open(mCurrentLevel.getImagePath());
+			Bitmap imagen = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 			getApplication().setWallpaper(imagen);
 			// The bitmap is recycled right after it is handed to setWallpaper, so it must not be
 			// used past this point.
@@ -227,6 +229,12 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

@@ -17,6 +17,7 @@ import android.view.SurfaceView;
 import com.dravorio.dto.Level;
 import com.dravorio.dto.Tile;
 
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -130,8 +131,9 @@ public class PuzzleView extends SurfaceView implements
 			String imagePath = mLevel.getImagePath();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			Bitmap original = BitmapFactory.decodeStream(mContext.getAssets()
-					.open(imagePath), null, options);
+			InputStream stream = mContext.getAssets().open(imagePath);
+			Bitmap original = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 
 			if (mStaticTilesBitmap != null) {
 				mStaticTilesBitmap.recycle();
@@ -414,8 +416,9 @@ public class PuzzleView extends SurfaceView implements
 			String imagePath = mLevel.getImagePath();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			Bitmap original = BitmapFactory.decodeStream(mContext.getAssets()
-					.open(imagePath), null, options);
+			InputStream stream = mContext.getAssets().open(imagePath);
+			Bitmap original = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 
 			if (mStaticTilesBitmap != null) {
 				mStaticTilesBitmap.recycle();

@@ -17,6 +17,7 @@ import com.dravorio.bo.LevelsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class WallpaperActivity extends Activity {
@@ -101,8 +102,9 @@ public class WallpaperActivity extends Activity {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 		try {
-			Bitmap imagen = BitmapFactory.decodeStream(getAssets().open(
-					clickedLevel.getImagePath()), null, options);
+			InputStream stream = getAssets().open(clickedLevel.getImagePath());
+			Bitmap imagen = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 			getApplication().setWallpaper(imagen);
 			// Recycle only after setWallpaper returns, since it still reads the pixels.
 			imagen.recycle();

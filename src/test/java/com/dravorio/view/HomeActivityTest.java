@@ -74,8 +74,11 @@ public class HomeActivityTest {
 		home = AppHost.startHome();
 		interstitial = new CountingInterstitial(home);
 		HomeActivity.interstitial = interstitial;
+		long start = System.nanoTime();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK));
+		// The main thread must not be held while the interstitial shows.
+		assertTrue(System.nanoTime() - start < 1_000_000_000L);
 		assertEquals(1, interstitial.shown);
 		assertTrue(home.isFinishing());
 	}
