@@ -14,6 +14,7 @@ import com.dravorio.bo.SettingsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -64,8 +65,8 @@ public class LevelsAdapter extends ArrayAdapter<Level> {
 	}
 
 	private Bitmap loadAsset(String path) {
-		try {
-			return BitmapFactory.decodeStream(getContext().getAssets().open(path));
+		try (InputStream stream = getContext().getAssets().open(path)) {
+			return BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.GridView;
 
+import java.io.InputStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,9 +47,10 @@ final class AppHost {
 	static int centreColour(String assetPath) throws Exception {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap image = BitmapFactory.decodeStream(
-				RuntimeEnvironment.getApplication().getAssets().open(assetPath), null, options);
-		return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+		try (InputStream stream = RuntimeEnvironment.getApplication().getAssets().open(assetPath)) {
+			Bitmap image = BitmapFactory.decodeStream(stream, null, options);
+			return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+		}
 	}
 
 	static int wallpaperCentreColour() {
