@@ -73,9 +73,7 @@ public class FotoAdapter extends PagerAdapter {
 	 * Only detaches the view; its bitmap is not recycled here.
 	 */
 	public void destroyItem(View container, int pos, Object view) {
-		ViewPager pager = (ViewPager) container;
-		View object = (View) view;
-		pager.removeView(object);
+		((ViewPager) container).removeView((View) view);
 	}
 
 	public void recycleFinish() {

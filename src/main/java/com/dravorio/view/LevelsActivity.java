@@ -12,7 +12,7 @@ import com.dravorio.bo.LevelsBo;
 import com.dravorio.bo.SettingsBo;
 import com.dravorio.dto.Level;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Grid of levels. A level opens only if its number is at most the last passed level.
@@ -56,15 +56,14 @@ public class LevelsActivity extends Activity {
     private void loadData(){
 
         LevelsBo lvlsBo = new LevelsBo(getApplicationContext());
-        // The cast holds because LevelsXmlDao returns an ArrayList.
-        ArrayList<Level> levels = (ArrayList<Level>) lvlsBo.getLevels();
+        List<Level> levels = lvlsBo.getLevels();
         adapter = new LevelsAdapter(getApplicationContext(), levels, PLAY);
         gvLevels.setAdapter(adapter);
     }
 
     private void gvLevelsOnItemClick(int position){
 
-        Level clickedLevel = (adapter.getItem(position));
+        Level clickedLevel = adapter.getItem(position);
 
         int currentLevel = mSettings.getLastPassedLevel();
 
