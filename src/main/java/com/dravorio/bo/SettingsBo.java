@@ -21,7 +21,7 @@ public class SettingsBo {
 	private SharedPreferences.Editor mEditor;
 
 	public SettingsBo(Context ctx) {
-		mSharedPreferences = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+		mSharedPreferences = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 	}
 
