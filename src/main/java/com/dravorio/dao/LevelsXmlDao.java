@@ -40,11 +40,11 @@ public class LevelsXmlDao {
 
 		RootElement root = new RootElement(rootElement);
 
-		Element book = root.getChild(child);
+		Element levelElement = root.getChild(child);
 
 		// Levels are numbered from 0 in document order, restarting on every call.
 		levelCount = 0;
-		book.setStartElementListener(new StartElementListener() {
+		levelElement.setStartElementListener(new StartElementListener() {
 			@Override
 			public void start(Attributes attrs) {
 

@@ -25,9 +25,9 @@ public class FotoAdapter extends PagerAdapter {
 	private Context context;
 	private List<Level> levels;
 
-	public FotoAdapter(Context context, List<Level> level) {
+	public FotoAdapter(Context context, List<Level> levels) {
 		this.context = context;
-		this.levels = level;
+		this.levels = levels;
 	}
 
 	public Object instantiateItem(View view, int position) {
@@ -40,8 +40,8 @@ public class FotoAdapter extends PagerAdapter {
 		Bitmap original = null;
 
 		try {
-			Level mLevel = levels.get(position);
-			String imagePath = mLevel.getImagePath();
+			Level level = levels.get(position);
+			String imagePath = level.getImagePath();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			// On a read failure original stays null, and the page shows no image instead of
@@ -85,11 +85,11 @@ public class FotoAdapter extends PagerAdapter {
 			for(Level level : levels){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				InputStream bitmap;
+				InputStream stream;
 				try {
-					bitmap = context.getAssets().open(level.getImagePath());
-					imagen = BitmapFactory.decodeStream(bitmap, null, options);
-					bitmap.close();
+					stream = context.getAssets().open(level.getImagePath());
+					imagen = BitmapFactory.decodeStream(stream, null, options);
+					stream.close();
 					if (level != null && imagen != null && index < levels.size()) {
 						imagen.recycle();
 						Log.i("PageAdapter", "recycle: " + index);
