@@ -123,7 +123,7 @@ public class HomeActivity extends Activity implements InterstitialAdListener {
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnPlayOnClik();
+				btnPlayOnClick();
 			}
 		});
 
@@ -151,13 +151,13 @@ public class HomeActivity extends Activity implements InterstitialAdListener {
 		btnWallpaper.setTypeface(font);
 		btnWallpaper.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				btnWallpaper();
+				btnWallpaperOnClick();
 			}
 		});
 
 	}
 	
-	private void btnWallpaper() {
+	private void btnWallpaperOnClick() {
 		// Show a video ad before opening the wallpapers. The ad will be ready if
 		// fetch was called earlier.
 		VideoAd.display(this);
@@ -165,7 +165,7 @@ public class HomeActivity extends Activity implements InterstitialAdListener {
 		startActivity(wallpaperActivity);
 	}
 
-	private void btnPlayOnClik() {
+	private void btnPlayOnClick() {
 		Intent levelsActivity = new Intent(this, LevelsActivity.class);
 		startActivity(levelsActivity);
 	}

@@ -175,9 +175,9 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 			}
 		});
 
-		Button btnsetAsWallpaper = (Button) findViewById(R.id.btnSetAsWallpaper);
-		btnsetAsWallpaper.setTypeface(fontButtons);
-		btnsetAsWallpaper.setOnClickListener(new View.OnClickListener() {
+		Button btnSetAsWallpaper = (Button) findViewById(R.id.btnSetAsWallpaper);
+		btnSetAsWallpaper.setTypeface(fontButtons);
+		btnSetAsWallpaper.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				btnSetAsWallpaperOnClick();

@@ -46,13 +46,13 @@ public class SettingsActivity extends Activity {
 		setContentView(R.layout.lyt_settings);
 		HomeActivity.interstitial.show();
 		mSettings = new SettingsBo(this);
-		// Listeners are attached in initViews before loaddata calls setProgress, so the stored
+		// Listeners are attached in initViews before loadData calls setProgress, so the stored
 		// values reach mRows and mColumns.
 		initViews();
-		loaddata();
+		loadData();
 	}
 
-	private void loaddata() {
+	private void loadData() {
 		int col =mSettings.getColumns(); 
 		int row = mSettings.getRows();
 		
