@@ -193,9 +193,9 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int maskedAction = event.getAction();
+				int action = event.getAction();
 
-				switch (maskedAction & MotionEvent.ACTION_MASK) {
+				switch (action & MotionEvent.ACTION_MASK) {
 
 				case MotionEvent.ACTION_DOWN: {
 					mPuzzleView.showHint();

@@ -288,13 +288,13 @@ public class PuzzleView extends SurfaceView implements
 		// When the puzzle is solved or not yet loaded, touches are not consumed.
 		if (!mIsSolved && mIsLoaded) {
 
-			int maskedAction = event.getAction();
+			int action = event.getAction();
 			int x, y;
 
 			x = (int) event.getX();
 			y = (int) event.getY();
 
-			switch (maskedAction & MotionEvent.ACTION_MASK) {
+			switch (action & MotionEvent.ACTION_MASK) {
 
 			case MotionEvent.ACTION_DOWN: {
 				mSelectedTileIndex = getTileIndexAt(x, y);
